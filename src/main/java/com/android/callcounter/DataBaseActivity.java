@@ -415,8 +415,7 @@ public class DataBaseActivity extends Activity implements View.OnClickListener {
 		idNum.setText("");		
 		callInfo.requestFocus();
 		btnSave.setVisibility(View.VISIBLE);
-		// Both Save and Modify are left visible after clearing.
-		btnModify.setVisibility(View.VISIBLE);
+		btnModify.setVisibility(View.INVISIBLE);
 		date.setText(new StringBuilder().append(month + 1).append("-")
 				.append(day).append("-").append(year).append(" "));
 
