@@ -54,8 +54,8 @@ public class DataBaseActivityTest {
 	}
 
 	void add(String address, String notes) {
-		log.db.execSQL("INSERT INTO calls VALUES(null,?,?,'Went On 50% Of Calls','1','1','3-4-2025 ');",
-				new Object[]{address, notes});
+		log.db.execSQL("INSERT INTO calls VALUES(null,?,?,?,?,?,?);",
+				new Object[]{address, notes, "Went On 50% Of Calls", "1", "1", "3-4-2025 "});
 	}
 
 	long rows() {
