@@ -67,6 +67,11 @@ public class DataBaseActivityTest {
 				new String[]{String.valueOf(id)});
 	}
 
+	void assertStartedMain() {
+		assertEquals(MainActivity.class.getName(),
+				shadowOf(log).getNextStartedActivity().getComponent().getClassName());
+	}
+
 	void click(View view, String address) {
 		log.callInfo.setText(address);
 		view.performClick();
@@ -100,8 +105,7 @@ public class DataBaseActivityTest {
 		assertEquals("12 Oak St|door|Went On 75% Of Calls|3|1", c.getString(1) + "|" + c.getString(2) + "|"
 				+ c.getString(3) + "|" + c.getString(4) + "|" + c.getString(5));
 		assertEquals(log.date.getText().toString(), c.getString(6));
-		assertEquals(MainActivity.class.getName(),
-				shadowOf(log).getNextStartedActivity().getComponent().getClassName());
+		assertStartedMain();
 		assertTrue(log.isFinishing());
 	}
 
@@ -166,8 +170,7 @@ public class DataBaseActivityTest {
 		log.btnModify.performClick();
 		assertEquals("Record Has Been Updated!", toast());
 		assertEquals("back door", row("notes", 1));
-		assertEquals(MainActivity.class.getName(),
-				shadowOf(log).getNextStartedActivity().getComponent().getClassName());
+		assertStartedMain();
 	}
 
 	@Test
@@ -199,9 +202,7 @@ public class DataBaseActivityTest {
 		log.btnClrData.performClick();
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(0, rows());
-		assertEquals("0|0||", MainActivity.num1.getText() + "|" + MainActivity.num2.getText() + "|"
-				+ MainActivity.tv.getText() + "|" + MainActivity.ytd.getText());
-		assertEquals(MainActivity.class.getName(),
-				shadowOf(log).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("0|0||", MainActivityTest.shown());
+		assertStartedMain();
 	}
 }
