@@ -89,6 +89,12 @@ public class DataBaseActivity extends Activity implements View.OnClickListener {
 					"(id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, address VARCHAR, notes VARCHAR, percentage VARCHAR,went VARCHAR, missed VARCHAR, date VARCHAR);");
 		}
 
+	@Override
+	protected void onDestroy() {
+		db.close();
+		super.onDestroy();
+	}
+
 	// display current date both on the text view and the Date Picker when the application starts.
 	public void setCurrentDateOnView() {		
 		date = (TextView) findViewById(R.id.date);
@@ -193,6 +199,7 @@ public class DataBaseActivity extends Activity implements View.OnClickListener {
 				callInfo.setText("");
 				percentage.setText("");
 			}
+			c.close();
 
 		}
 
@@ -271,6 +278,7 @@ public class DataBaseActivity extends Activity implements View.OnClickListener {
 				view1.setBackgroundResource(R.drawable.shape7);
 				ToastMessage.show();
 			}
+			c.close();
 		}
 		//	Update call info 
 		if(view==btnModify)
@@ -320,6 +328,7 @@ public class DataBaseActivity extends Activity implements View.OnClickListener {
 				view1.setBackgroundResource(R.drawable.shape7);
 				ToastMessage.show();
 			}		
+			c.close();
 		}
 		// Query call info in the database by address
 		if(view==btnView)
@@ -361,6 +370,7 @@ public class DataBaseActivity extends Activity implements View.OnClickListener {
 				idNum.setText("");
 				percentage.setText("");
 			}		
+			c.close();
 		}
 		//	Deletes your call info completely, plus resets all other statistics
 		if(view==btnClrData)
@@ -375,6 +385,7 @@ public class DataBaseActivity extends Activity implements View.OnClickListener {
 			Cursor c=db.rawQuery("SELECT * FROM calls Order BY id DESC", null); 			
 			if(c.getCount()==0)
 			{
+				c.close();
 				showMessage("Error", "No records found");
 				return;
 			}
@@ -391,6 +402,7 @@ public class DataBaseActivity extends Activity implements View.OnClickListener {
 				buffer.append("Missed Call: "+c.getString(5)+"\n");
 				buffer.append("Notes: "+c.getString(2)+"\n\n");
 			}
+			c.close();
 			showMessage("Call Details", buffer.toString());
 		}
 	}
@@ -439,6 +451,7 @@ public class DataBaseActivity extends Activity implements View.OnClickListener {
 					// This removes every row with that address, not a single entry.
 					db.execSQL("DELETE FROM calls WHERE address=?", new Object[]{callInfo.getText().toString()});
 				}	
+				c.close();
 				// The success message appears even if no row matched when the user confirmed.
 				Toast ToastMessage = Toast.makeText(getApplicationContext(), "      Call Information Deleted      ", Toast.LENGTH_LONG);
 				ToastMessage.setGravity(Gravity.CENTER, 0, 0);
