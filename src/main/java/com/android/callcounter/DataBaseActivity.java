@@ -489,10 +489,10 @@ public class DataBaseActivity extends Activity implements View.OnClickListener {
 				Intent i = new Intent(DataBaseActivity.this, MainActivity.class);
 				// This writes directly into MainActivity's static views, so they must already
 				// exist when this runs.
-				MainActivity.num1.setText("0");
-				MainActivity.num2.setText("0");
-				MainActivity.tv.setText("");
-				MainActivity.ytd.setText("");
+				MainActivity.wentOnCall.setText("0");
+				MainActivity.missedCall.setText("0");
+				MainActivity.percentage.setText("");
+				MainActivity.totalCalls.setText("");
 				startActivity(i);
 				Toast ToastMessage = Toast.makeText(getApplicationContext(), "      Call Tracker Has Been Reset!      ", Toast.LENGTH_LONG);
 				ToastMessage.setGravity(Gravity.CENTER, 0, 0);

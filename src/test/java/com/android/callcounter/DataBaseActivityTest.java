@@ -193,12 +193,12 @@ public class DataBaseActivityTest {
 	@Test
 	public void clearDataEmptiesTableAndResetsMain() {
 		Robolectric.buildActivity(MainActivity.class).setup();
-		MainActivity.num1.setText("3");
+		MainActivity.wentOnCall.setText("3");
 		add("12 Oak St", "door");
 		log.btnClrData.performClick();
 		press(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals(1, rows());
-		assertEquals("3", MainActivity.num1.getText().toString());
+		assertEquals("3", MainActivity.wentOnCall.getText().toString());
 		log.btnClrData.performClick();
 		press(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(0, rows());

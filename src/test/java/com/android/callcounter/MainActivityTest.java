@@ -16,8 +16,8 @@ import org.robolectric.android.controller.ActivityController;
 public class MainActivityTest {
 
 	static String shown() {
-		return MainActivity.num1.getText() + "|" + MainActivity.num2.getText() + "|"
-				+ MainActivity.tv.getText() + "|" + MainActivity.ytd.getText();
+		return MainActivity.wentOnCall.getText() + "|" + MainActivity.missedCall.getText() + "|"
+				+ MainActivity.percentage.getText() + "|" + MainActivity.totalCalls.getText();
 	}
 
 	static DataBaseActivity openCallLog(MainActivity main) {
