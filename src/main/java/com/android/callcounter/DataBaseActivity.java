@@ -46,22 +46,22 @@ public class DataBaseActivity extends Activity implements View.OnClickListener {
 			// method attaches a listener to.
 			setCurrentDateOnView();
 			addListenerOnButton();
-			callInfo = (EditText) findViewById(R.id.callInfo);
+			callInfo = findViewById(R.id.callInfo);
 			callInfo.requestFocus();
 			InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.toggleSoftInput(InputMethodManager.SHOW_FORCED,InputMethodManager.HIDE_IMPLICIT_ONLY);
-			notes = (EditText) findViewById(R.id.callNotes);
-			idNum = (EditText)findViewById(R.id.etIdNum);
-			wentOnCall = (TextView) findViewById(R.id.wentOnCall);
-			missedCall = (TextView) findViewById(R.id.missedCall);
-			percentage = (TextView) findViewById(R.id.callPercent);
-			btnSave = (Button) findViewById(R.id.btnAdd);
-			btnDelete = (Button) findViewById(R.id.btnDelete);
-			btnModify = (Button) findViewById(R.id.btnModify);
-			btnView = (Button) findViewById(R.id.btnView);
-			btnViewAll = (Button) findViewById(R.id.btnViewAll);
-			btnViewById = (Button) findViewById(R.id.btnViewById);
-			btnClrData = (Button) findViewById(R.id.btnClrData);
+			notes = findViewById(R.id.callNotes);
+			idNum = findViewById(R.id.etIdNum);
+			wentOnCall = findViewById(R.id.wentOnCall);
+			missedCall = findViewById(R.id.missedCall);
+			percentage = findViewById(R.id.callPercent);
+			btnSave = findViewById(R.id.btnAdd);
+			btnDelete = findViewById(R.id.btnDelete);
+			btnModify = findViewById(R.id.btnModify);
+			btnView = findViewById(R.id.btnView);
+			btnViewAll = findViewById(R.id.btnViewAll);
+			btnViewById = findViewById(R.id.btnViewById);
+			btnClrData = findViewById(R.id.btnClrData);
 			// The launching intent is expected to carry extras. Keys "message", "message1" and
 			// "message11" fill missed, went and percentage, in that order.
 			Bundle bundle = getIntent().getExtras();
@@ -97,7 +97,7 @@ public class DataBaseActivity extends Activity implements View.OnClickListener {
 
 	// display current date both on the text view and the Date Picker when the application starts.
 	public void setCurrentDateOnView() {		
-		date = (TextView) findViewById(R.id.date);
+		date = findViewById(R.id.date);
 		final Calendar c = Calendar.getInstance();
 		year = c.get(Calendar.YEAR);
 		month = c.get(Calendar.MONTH);

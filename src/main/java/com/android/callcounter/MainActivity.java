@@ -19,13 +19,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		wentOnCall = (TextView) findViewById(R.id.num1);
-		missedCall = (TextView) findViewById(R.id.num2);
-		percentage = (TextView) findViewById(R.id.tv);
-		totalCalls = (TextView) findViewById(R.id.ytd);
-		btnWent = (Button) findViewById(R.id.btnWent);
-		btnMissed = (Button) findViewById(R.id.btnMissed);
-		btnCallLog = (Button) findViewById(R.id.btnCallLog);
+		wentOnCall = findViewById(R.id.num1);
+		missedCall = findViewById(R.id.num2);
+		percentage = findViewById(R.id.tv);
+		totalCalls = findViewById(R.id.ytd);
+		btnWent = findViewById(R.id.btnWent);
+		btnMissed = findViewById(R.id.btnMissed);
+		btnCallLog = findViewById(R.id.btnCallLog);
 		btnWent.setOnClickListener(this);
 		btnMissed.setOnClickListener(this);
 		btnCallLog.setOnClickListener(this);
