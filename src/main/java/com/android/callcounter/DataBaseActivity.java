@@ -65,12 +65,9 @@ public class DataBaseActivity extends Activity implements View.OnClickListener {
 			// The launching intent is expected to carry extras. Keys "message", "message1" and
 			// "message11" fill missed, went and percentage, in that order.
 			Bundle bundle = getIntent().getExtras();
-			String message = bundle.getString("message");	
-			String message1 = bundle.getString("message1");
-			String message11 = bundle.getString("message11");
-			missedCall.setText(message);
-			wentOnCall.setText(message1);
-			percentage.setText(message11);
+			missedCall.setText(bundle.getString("message"));
+			wentOnCall.setText(bundle.getString("message1"));
+			percentage.setText(bundle.getString("message11"));
 			// Modify stays hidden until a lookup loads an existing row, because the update needs
 			// an id in idNum.
 			btnModify.setVisibility(View.INVISIBLE);
@@ -227,14 +224,12 @@ public class DataBaseActivity extends Activity implements View.OnClickListener {
 				return;
 			}
 
-			String callInfo1 = callInfo.getText().toString();
-			String notes1 = notes.getText().toString();
 			// Passing null for id lets AUTOINCREMENT assign the next key. Values follow the column
 			// order, address first.
 			db.execSQL("INSERT INTO calls VALUES(null,?,?,?,?,?,?);",
 					new Object[]{
-					callInfo1,
-					notes1,
+					callInfo.getText().toString(),
+					notes.getText().toString(),
 					percentage.getText().toString(),
 					wentOnCall.getText().toString(),
 					missedCall.getText().toString(),
@@ -247,8 +242,7 @@ public class DataBaseActivity extends Activity implements View.OnClickListener {
 			// The form is cleared before finishing, and MainActivity is started again to show the
 			// new entry.
 			clearText();
-			Intent i = new Intent(this, MainActivity.class);
-			startActivity(i);
+			startActivity(new Intent(this, MainActivity.class));
 			this.finish();
 		}
 		//	Delete record by address
@@ -297,17 +291,15 @@ public class DataBaseActivity extends Activity implements View.OnClickListener {
 			Cursor c=db.rawQuery("SELECT * FROM calls WHERE id=?", new String[]{idNum.getText().toString()});
 			if(c.moveToFirst())
 			{
-				String callInfo1 = callInfo.getText().toString();
-				String notes1 = notes.getText().toString();
 				// Parameters must follow the placeholder order, with the id last for the WHERE
 				// clause.
 				db.execSQL("UPDATE calls SET notes=?,percentage=?,went=?,missed=?,date=?,address=? WHERE id=?",
-						new Object[]{notes1,
+						new Object[]{notes.getText().toString(),
 						percentage.getText().toString(),
 						wentOnCall.getText().toString(),
 						missedCall.getText().toString(),
 						date.getText().toString(),
-						callInfo1,
+						callInfo.getText().toString(),
 						idNum.getText().toString()});
 				Toast ToastMessage = Toast.makeText(this, "      Record Has Been Updated!      ", Toast.LENGTH_LONG);
 				ToastMessage.setGravity(Gravity.CENTER, 0, 0);
@@ -316,8 +308,7 @@ public class DataBaseActivity extends Activity implements View.OnClickListener {
 				ToastMessage.show();
 				clearText();
 
-				Intent i = new Intent(this, MainActivity.class);
-				startActivity(i);
+				startActivity(new Intent(this, MainActivity.class));
 				this.finish();
 			}
 			else
@@ -436,8 +427,7 @@ public class DataBaseActivity extends Activity implements View.OnClickListener {
 	// Delete call
 	public void deleteMessage()
 	{
-		ContextThemeWrapper ctw = new ContextThemeWrapper( this, R.style.DialogTheme);
-		Builder builder=new Builder(ctw);
+		Builder builder=new Builder(new ContextThemeWrapper( this, R.style.DialogTheme));
 		builder.setCancelable(true);
 		builder.setTitle("Delete?");
 		builder.setMessage("Do You Really Want To Delete?");
@@ -477,8 +467,7 @@ public class DataBaseActivity extends Activity implements View.OnClickListener {
 	// Delete database info
 	public void deleteDatabaseMessage()
 	{
-		ContextThemeWrapper ctw = new ContextThemeWrapper( this, R.style.DialogTheme);
-		Builder builder=new Builder(ctw);
+		Builder builder=new Builder(new ContextThemeWrapper( this, R.style.DialogTheme));
 		builder.setCancelable(true);
 		builder.setTitle("Delete?");
 		builder.setMessage("This action will delete the Call Tracker Database AND reset call tracking statistics!  *This can not be undone!!!   Do You Really Want To Delete???");
@@ -486,14 +475,13 @@ public class DataBaseActivity extends Activity implements View.OnClickListener {
 			public void onClick(DialogInterface dialog, int which) {
 // Clears database and resets statistics to 0
 				db.delete("calls", null, null);
-				Intent i = new Intent(DataBaseActivity.this, MainActivity.class);
 				// This writes directly into MainActivity's static views, so they must already
 				// exist when this runs.
 				MainActivity.wentOnCall.setText("0");
 				MainActivity.missedCall.setText("0");
 				MainActivity.percentage.setText("");
 				MainActivity.totalCalls.setText("");
-				startActivity(i);
+				startActivity(new Intent(DataBaseActivity.this, MainActivity.class));
 				Toast ToastMessage = Toast.makeText(getApplicationContext(), "      Call Tracker Has Been Reset!      ", Toast.LENGTH_LONG);
 				ToastMessage.setGravity(Gravity.CENTER, 0, 0);
 				View view1 = ToastMessage.getView();
